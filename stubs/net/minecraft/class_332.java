@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's DrawContext: keeps the text lines drawn, each as "x,y text".
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_332 {
+    public final List<String> lines = new ArrayList<>();
+
+    public void method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
+        lines.add(x + "," + y + " " + text);
+    }
+}
